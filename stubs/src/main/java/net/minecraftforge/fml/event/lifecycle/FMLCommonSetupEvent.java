@@ -1,0 +1,5 @@
+// Stand-in of the loader.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent {
+}
