@@ -21,7 +21,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
@@ -115,7 +114,6 @@ public class RandomDropMod {
         if (!(levelAccessor instanceof ServerLevel serverLevel)) return;
 
         BlockPos pos = event.getPos();
-        BlockState state = event.getState();
 
         // Player-placed blocks keep their normal drops
         Set<BlockPos> placed = getPlacedSet(serverLevel);
